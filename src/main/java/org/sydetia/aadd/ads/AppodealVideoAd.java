@@ -1,0 +1,164 @@
+package org.sydetia.aadd.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.RewardedVideoCallbacks;
+import com.appodeal.ads.SkippableVideoCallbacks;
+import com.appodeal.ads.utils.Log;
+
+/**
+ * Adapter that forwards both rewarded and skippable video events from the Appodeal SDK to the
+ * shared callbacks. Each handler catches and prints any exception, so a failing listener never
+ * throws back into the SDK.
+ */
+public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoCallbacks, SkippableVideoCallbacks {
+    private int placementId = 128;
+    private boolean videoSkipped = false;
+
+    public AppodealVideoAd(Context context, RetryCallback retryCallback) {
+        super(context, retryCallback);
+    }
+
+    @Override
+    public void initialize() {
+        // With auto caching off for this ad type, loading happens only through the explicit cache
+        // call below.
+        Appodeal.setAutoCache(placementId, false);
+        Appodeal.confirm(Appodeal.SKIPPABLE_VIDEO);
+        Appodeal.setRewardedVideoCallbacks(this);
+        SettingsApplier.applySettings(context, Appodeal.getUserSettings(context));
+        Appodeal.setSkippableVideoCallbacks(this);
+        // Here and in the initialize call, context is cast to Activity; any other kind of context
+        // throws ClassCastException.
+        Appodeal.cache((Activity)context, placementId);
+        // The single flag enabled turns on both test mode and verbose SDK logging.
+        Appodeal.setTesting(enabled);
+        Appodeal.setLogLevel(enabled ? Log.LogLevel.verbose : Log.LogLevel.none);
+        Appodeal.initialize((Activity) context, getPlacement(), AdConfig.AD_TYPES);
+    }
+
+    @Override
+    public void show(Activity activity) {
+        Appodeal.show(activity, placementId);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return Appodeal.isLoaded(128);
+    }
+
+    @Override
+    public void onRewardedVideoLoaded() {
+        try {
+            callbacks.onLoaded(this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoFailedToLoad() {
+        try {
+            callbacks.onFailedToLoad(this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoShown() {
+        try {
+            callbacks.onShown(this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rewarded finishes pass the reward amount and name through unchanged. Skippable finishes send
+     * 0 and an empty string instead.
+     */
+    @Override
+    public void onRewardedVideoFinished(int i, String text) {
+        try {
+            callbacks.onFinished(i, text);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoClosed(boolean b) {
+        try {
+            callbacks.onClosed(this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSkippableVideoLoaded() {
+        try {
+            callbacks.onLoaded(this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSkippableVideoFailedToLoad() {
+        try {
+            callbacks.onFailed();
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSkippableVideoShown() {
+        // Reset on every skippable show, so the close handler sees only the state of the current
+        // showing.
+        videoSkipped = false;
+        try {
+            callbacks.onShown(this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSkippableVideoFinished() {
+        try {
+            callbacks.onFinished(0, "");
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Whenever videoSkipped is false, onFailed is reported before onClosed.
+     */
+    @Override
+    public void onSkippableVideoClosed(boolean b) {
+        try {
+            if (!videoSkipped) {
+                callbacks.onFailed();
+            }
+            callbacks.onClosed(this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}
