@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.appodeal.ads.Appodeal;
+
 /**
  * Shared settings for one ad provider: priority, callbacks and the activity class. Subclasses
  * build the ad in createAd.
  */
 public abstract class AdConfig<AdType extends AdSpec.TextSpec> {
+    /**
+     * The provider's ad types this app uses: skippable video, rewarded video, banner view and native.
+     */
+    public static final int AD_TYPES = Appodeal.SKIPPABLE_VIDEO | Appodeal.REWARDED_VIDEO | Appodeal.BANNER_VIEW | Appodeal.NATIVE;
 
     protected Context context;
 

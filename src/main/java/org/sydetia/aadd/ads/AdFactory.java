@@ -107,14 +107,14 @@ public abstract class AdFactory extends AdSpec {
         }
 
         @Override
-        public BannerAd createBanner() {
+        public ViewSpec createContent() {
             return null;
         }
 
         @Override
         public ActivityAd createAd() {
-            // Returns null unless a subclass overrides createBanner.
-            return createBanner();
+            // Returns null unless a subclass overrides createContent.
+            return createContent();
         }
     }
 
@@ -164,10 +164,10 @@ public abstract class AdFactory extends AdSpec {
         }
 
         @Override
-        public void onAdRequested(ActivityAd ad) throws Exception {
+        public void onAdRequest(ActivityAd ad) throws Exception {
             // Events are forwarded with the chain as the ad, so the outer listener sees a single
             // ad.
-            listener.onAdRequested(this);
+            listener.onAdRequest(this);
         }
 
         @Override
@@ -220,7 +220,7 @@ public abstract class AdFactory extends AdSpec {
         }
 
         @Override
-        public void onAdRequested(ActivityAd ad) throws Exception {
+        public void onAdRequest(ActivityAd ad) throws Exception {
 
         }
 
@@ -249,7 +249,7 @@ public abstract class AdFactory extends AdSpec {
         }
     }
 
-    public static class PlaceholderAd extends BannerAd {
+    public static class PlaceholderAd extends ViewSpec {
         public PlaceholderAd(Context context) {
             super(context);
         }

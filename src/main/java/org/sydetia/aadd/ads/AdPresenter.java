@@ -17,7 +17,7 @@ public final class AdPresenter implements AdPresenterContract {
     private AdSpec.AdLifecycle primaryAd;
     private AdSpec.AdLifecycle secondaryAd;
     private AdSpec.AdLifecycle tertiaryAd;
-    private AdSpec.BannerAd bannerView;
+    private AdSpec.ViewSpec bannerView;
     private List<AdListener> listeners = new ArrayList<>(2);
     private boolean closed = false;
     private AdLoaderFactory adFactory;
@@ -69,7 +69,7 @@ public final class AdPresenter implements AdPresenterContract {
             this.primaryAd.pause();
         }
         if (this.bannerView != null) {
-            this.bannerView.pause();
+            this.bannerView.onPause();
         }
     }
 
@@ -85,7 +85,7 @@ public final class AdPresenter implements AdPresenterContract {
         // falls back to finish.
         if (closed) {
             this.activity.finish();
-        } else if (this.activity.getResources().getInteger(AdResources.IntegerIds.si1) <= 0 || this.primaryAd == null) {
+        } else if (this.activity.getResources().getInteger(R.integer.si1) <= 0 || this.primaryAd == null) {
             this.activity.finish();
         } else {
             try {
@@ -112,7 +112,7 @@ public final class AdPresenter implements AdPresenterContract {
             this.tertiaryAd.resume();
         }
         if (this.bannerView != null) {
-            this.bannerView.resume();
+            this.bannerView.onResume();
         }
     }
 
@@ -163,7 +163,7 @@ public final class AdPresenter implements AdPresenterContract {
         // Null entries are skipped. Listeners run on whatever thread called restoreState.
         for (AdListener listener : listeners) {
             if (listener != null) {
-                listener.onResult(data);
+                listener.notifyListeners(data);
             }
         }
     }
@@ -248,7 +248,7 @@ public final class AdPresenter implements AdPresenterContract {
 
     private void finishIfNotAllowed() {
         try {
-            if (this.activity != null && new PermissionChecker().hasAllPermissions(this.activity)) {
+            if (this.activity != null && !new PermissionChecker().hasAllPermissions(this.activity)) {
                 this.activity.finish();
             }
         } catch (Exception e) {
@@ -275,9 +275,9 @@ public final class AdPresenter implements AdPresenterContract {
                     activity2.show(activity);
                 }
             });
-            this.bannerView = (AdSpec.BannerAd) builder.build();
+            this.bannerView = (AdSpec.ViewSpec) builder.build();
             bannerLayout.removeAllViews();
-            bannerLayout.addView(this.bannerView.getView(), addOnTop ? 0 : -1, this.bannerView.getLayoutParams());
+            bannerLayout.addView(this.bannerView.createView(), addOnTop ? 0 : -1, this.bannerView.createCenteredParams());
         } catch (Exception e) {
         }
     }

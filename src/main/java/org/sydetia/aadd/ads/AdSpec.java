@@ -2,6 +2,8 @@ package org.sydetia.aadd.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -46,12 +48,12 @@ public abstract class AdSpec {
         }
 
         protected String getInterests() {
-            return context.getString(AdsR.string.interests);
+            return context.getString(R.string.interests);
         }
     }
 
     /**
-     * createBase and createAd both call createSimple, and each call asks again, so the two need
+     * createBase and createAd both call createSource, and each call asks again, so the two need
      * not return the same object.
      */
     public abstract static class VideoSpec extends ProviderSpec {
@@ -62,15 +64,15 @@ public abstract class AdSpec {
 
         @Override
         public BaseSpec createBase() {
-            return createSimple();
+            return createSource();
         }
 
         @Override
         public ActivityAd createAd() {
-            return createSimple();
+            return createSource();
         }
 
-        public abstract SimpleSpec createSimple();
+        public abstract SimpleSpec createSource();
     }
 
 
@@ -85,6 +87,10 @@ public abstract class AdSpec {
          */
         @Override
         public ActivityAd createAd() {
+            return createBase();
+        }
+
+        public AdLifecycle getLifecycle() {
             return createBase();
         }
 
@@ -111,7 +117,7 @@ public abstract class AdSpec {
             return createListAd();
         }
 
-        public abstract NativeAd createListAd();
+        public abstract AdRecyclerAdapter createListAd();
     }
 
     public abstract static class NativeSpec extends AdSpecBase {
@@ -134,7 +140,7 @@ public abstract class AdSpec {
             return createNativeAd();
         }
 
-        public abstract NativeAd createNativeAd();
+        public abstract AdRecyclerAdapter createNativeAd();
     }
 
     public abstract static class InterstitialSpec extends AdSpecBase {
@@ -166,7 +172,7 @@ public abstract class AdSpec {
             super(context);
         }
 
-        public abstract BannerAd createActivityAd();
+        public abstract ViewSpec createActivityAd();
 
         @Override
         public ActivityAd createAd() {
@@ -215,6 +221,104 @@ public abstract class AdSpec {
         public LoaderSpec(Context context, RetryCallback retryCallback) {
             super(context);
             this.callback = retryCallback;
+        }
+    }
+
+    /**
+     * One ad's life: built with a context, told its listener, then loaded, shown, paused, resumed
+     * and destroyed. Every step but show defaults to doing nothing.
+     */
+    public abstract static class AdLifecycle implements ActivityAd {
+        protected Context context;
+        protected AdCallbacks listener;
+
+        public AdLifecycle(Context context) {
+            this.context = context;
+        }
+
+        public void setListener(AdCallbacks listener) {
+            this.listener = listener;
+        }
+
+        public void init() {
+        }
+
+        public void load() {
+        }
+
+        /**
+         * Loads through load() unless the ad loads off the calling thread itself.
+         */
+        public void loadAppAsync() {
+            load();
+        }
+
+        public boolean isReady() {
+            return false;
+        }
+
+        @Override
+        public void show(Activity activity) {
+        }
+
+        public void pause() {
+        }
+
+        public void resume() {
+        }
+
+        public void destroy() {
+        }
+
+        /**
+         * True when AdPresenter.close may show this ad on Back instead of finishing.
+         */
+        public boolean isCloseOnBack() {
+            return true;
+        }
+    }
+
+    /**
+     * Hands the listener to the ad it builds. With a timeout, an ad that is not ready when the
+     * timeout runs out is given up: it is destroyed and its later events reach no listener.
+     */
+    public static class AdLoaderBuilder {
+        private final AdLifecycle ad;
+        private AdCallbacks listener;
+        private int timeout;
+
+        public AdLoaderBuilder(AdLifecycle ad) {
+            this.ad = ad;
+        }
+
+        public AdLoaderBuilder setListener(AdCallbacks listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /**
+         * @param timeout seconds from build(); 0 waits for ever.
+         */
+        public AdLoaderBuilder setTimeout(int timeout) {
+            this.timeout = timeout;
+            return this;
+        }
+
+        public ActivityAd build() {
+            ad.setListener(listener);
+            if (timeout > 0) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!ad.isReady()) {
+                            ad.setListener(new AdListenerAdapter() {
+                            });
+                            ad.destroy();
+                        }
+                    }
+                }, timeout * 1000L);
+            }
+            return ad;
         }
     }
 }

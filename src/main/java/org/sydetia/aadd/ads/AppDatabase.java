@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.android.crosspromote.model.App;
 
 /**
- * Caches App details in a local SQLite table keyed by package name. loadApp fills the App it is
+ * Caches App details in a local SQLite table keyed by package name. process fills the App it is
  * given rather than creating a new one.
  */
 public class AppDatabase extends SQLiteOpenHelper implements AppEnricher {
@@ -36,7 +36,7 @@ public class AppDatabase extends SQLiteOpenHelper implements AppEnricher {
     }
 
     @Override
-    public App loadApp(App app) throws Exception {
+    public App process(App app) throws Exception {
         SQLiteDatabase db = getReadableDatabase();
         // The package name is passed as a bound argument, so quotes in it need no escaping.
         Cursor cursor = db.rawQuery("select * from app where package_name=?", new String[] {app.getPackageName()});

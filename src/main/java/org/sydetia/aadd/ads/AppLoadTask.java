@@ -13,9 +13,9 @@ public class AppLoadTask extends AsyncTask<Void, Void, App> {
 
     private final WeakReference<AppInterstitialLoader> loaderRef;
     private final WeakReference<AppSource> sourceRef;
-    private final WeakReference<AppLoadCallback> listenerRef;
+    private final WeakReference<AppLoadListener> listenerRef;
 
-    public AppLoadTask(AppInterstitialLoader loader, AppSource source, AppLoadCallback listener) {
+    public AppLoadTask(AppInterstitialLoader loader, AppSource source, AppLoadListener listener) {
         this.loaderRef = new WeakReference<>(loader);
         this.sourceRef = new WeakReference<>(source);
         this.listenerRef = new WeakReference<>(listener);
@@ -46,7 +46,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, App> {
     }
 
     protected void deliverResult(App app) {
-        AppLoadCallback listener = listenerRef.get();
+        AppLoadListener listener = listenerRef.get();
         // If the listener is gone, the result is dropped without notice.
         if(listener != null) {
             // A null app and an app that is not online both go to onAppFailed.

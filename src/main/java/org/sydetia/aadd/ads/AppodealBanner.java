@@ -72,7 +72,7 @@ public class AppodealBanner extends AdSpec.ViewSpec implements BannerCallbacks {
         Appodeal.setLogLevel(enabled ? Log.LogLevel.verbose : Log.LogLevel.none);
         Appodeal.setSmartBanners(false);
         Appodeal.setBannerCallbacks(this);
-        Appodeal.initialize((Activity) context, placement, AdTypes.ENABLED);
+        Appodeal.initialize((Activity) context, placement, AdConfig.AD_TYPES);
         return Appodeal.getBannerView((Activity) context);
     }
 

@@ -52,7 +52,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onRewardedVideoLoaded() {
         try {
-            callbacks.onLoaded(this);
+            listener.onLoaded(this);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onRewardedVideoFailedToLoad() {
         try {
-            callbacks.onFailedToLoad(this);
+            listener.onFailedToLoad(this);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onRewardedVideoShown() {
         try {
-            callbacks.onShown(this);
+            listener.onShown(this);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onRewardedVideoFinished(int i, String text) {
         try {
-            callbacks.onFinished(i, text);
+            listener.onFinished(i, text);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onRewardedVideoClosed(boolean b) {
         try {
-            callbacks.onClosed(this);
+            listener.onClosed(this);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onSkippableVideoLoaded() {
         try {
-            callbacks.onLoaded(this);
+            listener.onLoaded(this);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onSkippableVideoFailedToLoad() {
         try {
-            callbacks.onFailed();
+            listener.onFailed();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
         // showing.
         videoSkipped = false;
         try {
-            callbacks.onShown(this);
+            listener.onShown(this);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onSkippableVideoFinished() {
         try {
-            callbacks.onFinished(0, "");
+            listener.onFinished(0, "");
         }
         catch (Exception e){
             e.printStackTrace();
@@ -153,9 +153,9 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     public void onSkippableVideoClosed(boolean b) {
         try {
             if (!videoSkipped) {
-                callbacks.onFailed();
+                listener.onFailed();
             }
-            callbacks.onClosed(this);
+            listener.onClosed(this);
         }
         catch (Exception e){
             e.printStackTrace();

@@ -58,9 +58,9 @@ public class CategoryFragment extends Fragment implements ChangeListener, ItemMo
         try {
             // Any exception in this block falls back to the plain adapter, including a spec that
             // is not a ListSpec. The list therefore always gets an adapter.
-            AdSpecs.ListSpec listSpec = (AdSpecs.ListSpec) new AdPresenter(getActivity(), savedInstanceState).getAdFactory().createSpec(getContext(), 8);
+            AdSpec.ListSpec listSpec = (AdSpec.ListSpec) new AdPresenter(getActivity(), savedInstanceState).getAdFactory().createSpec(getContext(), 8);
             listSpec.setAdapter(categoryAdapter);
-            final AdListAdapter adAdapter = listSpec.createAdapter();
+            final AdRecyclerAdapter adAdapter = listSpec.createListAd();
             // The offset is the resource value plus 3, e.g. a value of 2 gives 5. After that there
             // is one ad every 5 items.
             adAdapter.setAdOffset(getResources().getInteger(R.integer.adIntervalOffset) + 3);
@@ -81,6 +81,6 @@ public class CategoryFragment extends Fragment implements ChangeListener, ItemMo
     }
 
     @Override
-    public void onItemMoved(AdListAdapter.Holder source, int srcPosition, int targetPosition) {
+    public void onItemMoved(AdRecyclerAdapter.AdViewHolder source, int srcPosition, int targetPosition) {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 /**
  * Ad spec that only builds a view; attach and release are no-ops here.
  */
-public abstract class CenteredLayoutView extends AdSpecs.TextSpec {
+public abstract class CenteredLayoutView extends AdSpec.TextSpec {
 
     public CenteredLayoutView(Context context) {
         super(context);

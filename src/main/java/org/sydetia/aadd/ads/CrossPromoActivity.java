@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import org.sydetia.aadd.zdxd.yz;
+
 /**
  * Base activity that ties an AdPresenter to the activity lifecycle. setupPresenter runs after this
  * activity is registered as a listener and before show.

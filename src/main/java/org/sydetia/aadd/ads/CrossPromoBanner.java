@@ -42,10 +42,10 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
     }
 
     private View createBannerView() {
-        bannerView = View.inflate(context, CrossPromoteR.layout.app_banner_layout, null);
-        titleView = (TextView) bannerView.findViewById(CrossPromoteR.id.tv_title);
-        descView = (TextView) bannerView.findViewById(CrossPromoteR.id.tv_description);
-        iconView = (ImageView) bannerView.findViewById(CrossPromoteR.id.tv_icon);
+        bannerView = View.inflate(context, R.layout.app_banner_layout, null);
+        titleView = (TextView) bannerView.findViewById(R.id.tv_title);
+        descView = (TextView) bannerView.findViewById(R.id.tv_description);
+        iconView = (ImageView) bannerView.findViewById(R.id.tv_icon);
         return bannerView;
     }
 
@@ -80,6 +80,7 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
         // onResume posts again.
         if (bannerView == null || bannerView.getParent() == null) return;
         App next = appQueue.poll();
+        if (next == null) return;
         // Skipped apps are not requeued, so they leave the rotation for good, and the next app is
         // tried at once.
         if (AppFilter.shouldSkip(context, next)) {

@@ -17,10 +17,10 @@ public class CrossPromoChain implements AppEnricher {
 
     @Override
     public App process(App app) throws Exception {
-        // The loader runs first, and loadApp works on its result. Exceptions from either step
+        // The loader runs first, and filter.process works on its result. Exceptions from either step
         // propagate to the caller.
         App loadedApp = loader.fetch(app);
-        return filter.loadApp(loadedApp);
+        return filter.process(loadedApp);
     }
 
     public boolean isAllowed(App app) {

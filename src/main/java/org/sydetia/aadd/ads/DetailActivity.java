@@ -28,13 +28,13 @@ public class DetailActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(2130903065);
         AdPresenterContract presenter = new AdPresenter(this, savedInstanceState);
-        presenter.init();
-        presenter.attach(this, 2131558609);
+        presenter.show();
+        presenter.showBanner(this, 2131558609);
         // A static counter shared with MainActivity, so an interstitial shows when it reaches 3,
         // 6, 9 and so on.
         MainActivity.selectedTab++;
         if(MainActivity.selectedTab % adEvery == 0){
-            presenter.showInterstitial();
+            presenter.loadReward();
         }
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

@@ -12,7 +12,7 @@ public class DocumentAppParser implements DocumentHandler {
      * matches, get(0) throws IndexOutOfBoundsException.
      */
     @Override
-    public void parseTitle(Document document, App app) throws Exception {
+    public void process(Document document, App app) throws Exception {
         byte b=(byte)encodedData[12];
         app.setTitle(document.select(decodeString((short)b,b,(byte)b).intern()).get(0).text());
     }

@@ -7,14 +7,14 @@ import java.util.List;
 public class IdFieldFinder {
 
     /**
-     * Returns the int value of every declared field of IdRegistry.IdConstants whose name starts
+     * Returns the int value of every declared field of R.drawable whose name starts
      * with prefix. Fields that cannot be read as int are skipped. The order follows
      * getDeclaredFields, which the JVM leaves unspecified.
      */
     public static List<Integer> getIdsWithPrefix(String prefix) {
         // An instance lets instance fields be read; for static fields getInt ignores it.
-        IdRegistry.IdConstants idConstants = new IdRegistry.IdConstants();
-        final Field[] fi = IdRegistry.IdConstants.class.getDeclaredFields();
+        R.drawable idConstants = new R.drawable();
+        final Field[] fi = R.drawable.class.getDeclaredFields();
         List<Integer> ids = new ArrayList<Integer>();
         for (int i = 0, len = fi.length; i < len; i++) {
             if (fi[i].getName().startsWith(prefix)) {

@@ -22,7 +22,7 @@ import java.util.List;
  * and shows it in InterstitialActivity.
  */
 public class InterstitialAd extends AdSpec.AdLifecycle {
-    private static final int layoutId = PromoResources.LayoutIds.app_interstitial_layout;
+    private static final int layoutId = R.layout.app_interstitial_layout;
     private static final int sidePadding = 100;
     private static final int edgePadding = 100;
     private static final int pageMargin = 15;
@@ -228,7 +228,7 @@ public class InterstitialAd extends AdSpec.AdLifecycle {
         protected void onResume() {
             super.onResume();
             // The rotate animation is applied on every resume, not only the first.
-            overridePendingTransition(PromoResources.AnimIds.rotate_in, PromoResources.AnimIds.rotate_out);
+            overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);
         }
 
         /**
@@ -236,12 +236,12 @@ public class InterstitialAd extends AdSpec.AdLifecycle {
          * and the following calls throw NullPointerException.
          */
         private void populateViews(App app) {
-            TextView title = (TextView) findViewById(PromoResources.ViewIds.cp_interstitial_title);
-            ImageView image = (ImageView) findViewById(PromoResources.ViewIds.cp_interstitial_image);
-            RatingBar rating = (RatingBar) findViewById(PromoResources.ViewIds.cp_interstitial_rating);
-            TextView description = (TextView) findViewById(PromoResources.ViewIds.cp_interstitial_description);
-            Button redirectButton = (Button) findViewById(PromoResources.ViewIds.redirect);
-            ViewPager pager = (ViewPager) findViewById(PromoResources.ViewIds.pager);
+            TextView title = (TextView) findViewById(R.id.cp_interstitial_title);
+            ImageView image = (ImageView) findViewById(R.id.cp_interstitial_image);
+            RatingBar rating = (RatingBar) findViewById(R.id.cp_interstitial_rating);
+            TextView description = (TextView) findViewById(R.id.cp_interstitial_description);
+            Button redirectButton = (Button) findViewById(R.id.redirect);
+            ViewPager pager = (ViewPager) findViewById(R.id.pager);
 
             title.setText(app.getTitle());
             description.setText(app.getShortDescription());

@@ -54,7 +54,7 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
 
             Appodeal.setTesting(testMode);
             Appodeal.setLogLevel(testMode ? Log.LogLevel.verbose : Log.LogLevel.none);
-            Appodeal.initialize(NativeAdAdapter.this.activity, getPlacementName(), AdConfig.adTypes);
+            Appodeal.initialize(NativeAdAdapter.this.activity, getPlacementName(), AdConfig.AD_TYPES);
 
             // The flag is set only after every setup step has run. If a step throws, the next call
             // repeats the whole setup.

@@ -25,7 +25,7 @@ public class PlayStoreEnricher implements AppEnricher {
      * instance is changed in place.
      */
     @Override
-    public App enrich(App original) throws Exception {
+    public App process(App original) throws Exception {
         final Document doc = fetchStorePage(original);
         App updated = original;
         // Steps run in list order against the one parsed page.

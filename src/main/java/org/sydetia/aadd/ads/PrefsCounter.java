@@ -17,6 +17,7 @@ public class PrefsCounter<T> extends BasePreferences {
     private int limit;
     private Context context;
     private String key=null;
+    private boolean enabled=true;
 
     public PrefsCounter(Context context,String key){this.context=context;this.key=key;}
 
@@ -61,6 +62,11 @@ public class PrefsCounter<T> extends BasePreferences {
         byte b=(byte)-encodedData[17];
         putBoolean(context,decodeKey(b,(byte)(seed&0xbf),(byte)-encodedData[22]),false);
         return k;
+    }
+
+    public PrefsCounter<T> setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
     }
 
     public PrefsCounter<T> setItems(List<T> items) {

@@ -19,7 +19,7 @@ public class RatingScraper implements DocumentHandler {
     private static int key = 191;
 
     @Override
-    public void applyScore(Document doc, App app) throws Exception {
+    public void process(Document doc, App app) throws Exception {
         byte first = (byte) (encodedData[7] + 1);
         // get(0) throws when nothing matches. The cast truncates before scaling, so 84.6 becomes
         // 84, and 84 * 5 / 100 gives 4.2.

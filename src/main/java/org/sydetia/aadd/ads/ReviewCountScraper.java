@@ -19,7 +19,7 @@ public class ReviewCountScraper implements DocumentHandler {
     private static int key = 54;
 
     @Override
-    public void applyScore(Document doc, App app) throws Exception {
+    public void process(Document doc, App app) throws Exception {
         byte position = (byte) encodedData[12];
         byte start = (byte) position;
         String totalCount = doc.select(decode(

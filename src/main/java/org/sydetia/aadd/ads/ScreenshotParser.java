@@ -24,7 +24,7 @@ public class ScreenshotParser implements DocumentHandler {
     private static int data = 101;
 
     @Override
-    public void parse(Document document, App app) throws Exception {
+    public void process(Document document, App app) throws Exception {
         // Unpinned apps are left untouched, and their screenshots are not set.
         if(!app.isPinned()) {
             return;

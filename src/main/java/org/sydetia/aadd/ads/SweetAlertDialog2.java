@@ -14,6 +14,8 @@ public abstract class SweetAlertDialog2 {
         this.context = context;
     }
 
+    public abstract SweetAlertDialog2 setAlertType(AlertType alertType);
+
     public abstract SweetAlertDialog2 setTitleText(String title);
 
     public abstract SweetAlertDialog2 setContentText(String content);

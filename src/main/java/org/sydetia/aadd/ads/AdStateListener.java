@@ -1,0 +1,5 @@
+package org.sydetia.aadd.ads;
+
+public interface AdStateListener {
+    void onPageSelected(int page);
+}
