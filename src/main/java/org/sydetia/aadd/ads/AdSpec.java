@@ -226,7 +226,7 @@ public abstract class AdSpec {
 
     /**
      * One ad's life: built with a context, told its listener, then loaded, shown, paused, resumed
-     * and destroyed. Every step but show defaults to doing nothing.
+     * and destroyed. Every step defaults to doing nothing.
      */
     public abstract static class AdLifecycle implements ActivityAd {
         protected Context context;
