@@ -18,7 +18,6 @@ public abstract class AdRecyclerAdapter<T> extends RecyclerView.Adapter<Recycler
     protected Activity activity;
     protected ProgressCallback listener;
     protected boolean testMode;
-    private boolean videoDisabled = true;
     private RecyclerView.Adapter contentAdapter;
     private final List<T> ads = new ArrayList<>();
     private int adOffset;
@@ -60,8 +59,11 @@ public abstract class AdRecyclerAdapter<T> extends RecyclerView.Adapter<Recycler
         notifyDataSetChanged();
     }
 
+    /**
+     * List rows show no video ads.
+     */
     public boolean isVideoDisabled() {
-        return videoDisabled;
+        return true;
     }
 
     /**

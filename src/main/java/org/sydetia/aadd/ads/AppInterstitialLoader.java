@@ -14,12 +14,10 @@ public class AppInterstitialLoader {
 
     private static final String TAG = "AppInterstitialLoader";
 
-    private final Context context;
     private final CrossPromoChain chain;
     private final PlayStoreEnricher enricher;
 
     public AppInterstitialLoader(Context context, CrossPromoChain chain, PlayStoreEnricher enricher) {
-        this.context = context;
         this.chain = chain;
         this.enricher = enricher;
     }
