@@ -2,7 +2,8 @@
 // written from the app's calls only. It acts like the SDK in test mode, with no network, no
 // randomness and no threads: every ad asked for loads, synchronously, with fixed test content.
 // Loads happen once initialize has been called; each load is reported through the callbacks set
-// for its kind, as soon as both the SDK is initialized and those callbacks are set.
+// for its kind, as soon as both the SDK is initialized and those callbacks are set. As with the SDK,
+// an activity's banner view shows its ad only once show(activity, BANNER_VIEW) has been called.
 package com.appodeal.ads;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import com.appodeal.ads.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class Appodeal {
     // Ad type bits. The app also uses the literals 2 (confirm), 128 (video) and 512 (native).
@@ -61,6 +64,9 @@ public class Appodeal {
     private static int unreportedTypes = NONE;
     private static final List<Integer> pendingNativeCounts = new ArrayList<Integer>();
     private static UserSettings userSettings;
+    /** Each activity's banner view, and whether show(activity, BANNER_VIEW) has been called there. */
+    private static final Map<Activity, TextView> bannerViews = new WeakHashMap<Activity, TextView>();
+    private static final Map<Activity, Boolean> bannerShown = new WeakHashMap<Activity, Boolean>();
 
     /** The one user profile, as Appodeal.UserSettings; it is a com.appodeal.ads.UserSettings. */
     public static class UserSettings extends com.appodeal.ads.UserSettings {
@@ -138,14 +144,25 @@ public class Appodeal {
         return userSettings;
     }
 
-    /** A plain banner: the word "Ad" on a solid background. A click reports onBannerClicked. */
+    /**
+     * The activity's banner view: empty until the banner is shown in that activity, then the word
+     * "Ad" on a solid background. A click on the shown banner reports onBannerClicked.
+     */
     public static View getBannerView(Activity activity) {
         TextView banner = new TextView(activity);
+        banner.setMinHeight((int) (BANNER_HEIGHT * activity.getResources().getDisplayMetrics().density));
+        bannerViews.put(activity, banner);
+        if (bannerShown.containsKey(activity)) {
+            fillBanner(banner);
+        }
+        return banner;
+    }
+
+    private static void fillBanner(TextView banner) {
         banner.setText("Ad");
         banner.setTextColor(Color.BLACK);
         banner.setBackgroundColor(0xFFFFC107);
         banner.setGravity(Gravity.CENTER);
-        banner.setMinHeight((int) (BANNER_HEIGHT * activity.getResources().getDisplayMetrics().density));
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +171,6 @@ public class Appodeal {
                 }
             }
         });
-        return banner;
     }
 
     public static void onResume(Activity activity, int adTypes) {
@@ -184,13 +200,18 @@ public class Appodeal {
     }
 
     /**
-     * Shows what is loaded of adTypes: a banner reports onBannerShown; a video reports shown,
+     * Shows what is loaded of adTypes: a banner fills the activity's banner view (now or when it
+     * is made) and reports onBannerShown; a video reports shown,
      * finished and closed(true), and is used up. Returns whether anything was shown.
      */
     public static boolean show(Activity activity, int adTypes) {
         boolean shown = false;
         if ((adTypes & BANNER_TYPES) != 0 && (loadedTypes & BANNER_VIEW) != 0) {
             shown = true;
+            bannerShown.put(activity, Boolean.TRUE);
+            if (bannerViews.containsKey(activity)) {
+                fillBanner(bannerViews.get(activity));
+            }
             if (bannerCallbacks != null) {
                 bannerCallbacks.onBannerShown();
             }

@@ -175,7 +175,10 @@ public class AdsLayerTest {
         assertFalse(ready.destroyed);
     }
 
-    /** The chain moves on after a skip, stops at a failure, and shows the child that loaded. */
+    /**
+     * The chain moves on after a skip, stops at a failure, and shows the child that loaded; a
+     * provider's video that reports onLoaded makes the chain ready and loaded.
+     */
     @Test
     public void chainSkipsFailsAndShowsLoadedChild() throws Exception {
         List<String> events = new ArrayList<>();
@@ -206,6 +209,11 @@ public class AdsLayerTest {
         chain.show(null);
         assertFalse(first.shown);
         assertTrue(second.shown);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        chain = chain(events, new AppodealVideoAd(activity, null));
+        assertTrue(chain.isReady());
+        assertEquals(Arrays.asList("skipped", "failed", "loaded", "loaded"), events);
     }
 
     private AdFactory.AdChain chain(final List<String> events, AdSpec.AdLifecycle... ads) {
