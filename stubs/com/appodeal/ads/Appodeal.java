@@ -41,15 +41,7 @@ public class Appodeal {
 
     // What the app asked for, readable by tests.
     public static boolean initialized = false;
-    public static String appKey;
-    public static int initializedTypes = NONE;
-    public static int confirmedTypes = NONE;
     public static int autoCacheDisabledTypes = NONE;
-    public static boolean testing = false;
-    public static Log.LogLevel logLevel = Log.LogLevel.none;
-    public static boolean smartBanners = true;
-    public static boolean autoCacheNativeIcons = false;
-    public static Native.NativeAdType nativeAdType = Native.NativeAdType.Auto;
     /** Loaded ad types (any banner type is kept as BANNER_VIEW). */
     public static int loadedTypes = NONE;
     /** Number of native ads handed out so far; titles run on from it ("Ad 1", "Ad 2", ...). */
@@ -75,13 +67,10 @@ public class Appodeal {
     }
 
     public static void confirm(int adTypes) {
-        confirmedTypes |= adTypes;
     }
 
     /** Loads every ad asked for so far; a banner type in adTypes loads a banner. */
     public static void initialize(Activity activity, String appKey, int adTypes) {
-        Appodeal.appKey = appKey;
-        initializedTypes |= adTypes;
         initialized = true;
         if ((adTypes & BANNER_TYPES) != 0) {
             requestedTypes |= BANNER_VIEW;
@@ -90,15 +79,12 @@ public class Appodeal {
     }
 
     public static void setTesting(boolean testing) {
-        Appodeal.testing = testing;
     }
 
     public static void setLogLevel(Log.LogLevel logLevel) {
-        Appodeal.logLevel = logLevel;
     }
 
     public static void setSmartBanners(boolean smartBanners) {
-        Appodeal.smartBanners = smartBanners;
     }
 
     public static void setAutoCache(int adTypes, boolean autoCache) {
@@ -110,11 +96,9 @@ public class Appodeal {
     }
 
     public static void setAutoCacheNativeIcons(boolean autoCacheNativeIcons) {
-        Appodeal.autoCacheNativeIcons = autoCacheNativeIcons;
     }
 
     public static void setNativeAdType(Native.NativeAdType nativeAdType) {
-        Appodeal.nativeAdType = nativeAdType;
     }
 
     public static void setBannerCallbacks(BannerCallbacks callbacks) {

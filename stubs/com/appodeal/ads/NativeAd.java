@@ -21,7 +21,6 @@ public class NativeAd {
     private final boolean containsVideo;
     private final String ageRestrictions;
     private final List<View> registeredViews = new ArrayList<View>();
-    private AppodealMediaView mediaView;
     private View providerView;
     private boolean shown = false;
 
@@ -80,11 +79,6 @@ public class NativeAd {
     }
 
     public void setAppodealMediaView(AppodealMediaView mediaView) {
-        this.mediaView = mediaView;
-    }
-
-    public AppodealMediaView getAppodealMediaView() {
-        return mediaView;
     }
 
     /**

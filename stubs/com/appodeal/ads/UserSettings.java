@@ -1,5 +1,5 @@
 // Stand-in for the Appodeal ad SDK (not served by any registry here): the user profile handed to
-// the ad networks. It only keeps the values set, so they can be read back.
+// the ad networks. It keeps the values that are read back; birthday and e-mail are taken and dropped.
 package com.appodeal.ads;
 
 public class UserSettings {
@@ -24,8 +24,6 @@ public class UserSettings {
 
     private String interests;
     private int age;
-    private String birthday;
-    private String email;
     private Gender gender;
     private Alcohol alcohol;
     private Smoking smoking;
@@ -44,12 +42,10 @@ public class UserSettings {
     }
 
     public UserSettings setBirthday(String birthday) {
-        this.birthday = birthday;
         return this;
     }
 
     public UserSettings setEmail(String email) {
-        this.email = email;
         return this;
     }
 
@@ -74,14 +70,6 @@ public class UserSettings {
 
     public int getAge() {
         return age;
-    }
-
-    public String getBirthday() {
-        return birthday;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public Gender getGender() {

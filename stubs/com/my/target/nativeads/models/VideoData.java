@@ -3,22 +3,13 @@
 package com.my.target.nativeads.models;
 
 public class VideoData {
-    private final String url;
-    private final int width;
     private final int height;
 
-    public VideoData(String url, int width, int height) {
-        this.url = url;
-        this.width = width;
+    public VideoData(int height) {
         this.height = height;
     }
 
     public int getHeight() {
         return height;
-    }
-
-    @Override
-    public String toString() {
-        return "VideoData(" + url + ", " + width + "x" + height + ")";
     }
 }

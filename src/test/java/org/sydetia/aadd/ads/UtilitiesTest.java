@@ -65,9 +65,9 @@ public class UtilitiesTest {
     /** The tallest video not above the target wins, else the lowest above; ties keep the earlier; empty gives null. */
     @Test
     public void videoQualityPick() {
-        VideoData v1080 = new VideoData("a", 0, 1080), v720 = new VideoData("b", 0, 720);
-        VideoData v360 = new VideoData("c", 0, 360), v480 = new VideoData("d", 0, 480);
-        VideoData v720b = new VideoData("e", 0, 720), v360b = new VideoData("f", 0, 360);
+        VideoData v1080 = new VideoData(1080), v720 = new VideoData(720);
+        VideoData v360 = new VideoData(360), v480 = new VideoData(480);
+        VideoData v720b = new VideoData(720), v360b = new VideoData(360);
         assertSame(v360, pick(500, v1080, v720, v360));
         assertSame(v480, pick(500, v360, v480, v720));
         assertSame(v720, pick(500, v720, v1080));
