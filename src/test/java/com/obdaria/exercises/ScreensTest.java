@@ -71,8 +71,8 @@ public class ScreensTest {
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
         assertNotNull(((ImageView) detail.findViewById(2131558606)).getDrawable());
-        assertEquals(item.getSubtitle(), ((TextView) detail.findViewById(2131558607)).getText().toString());
-        assertEquals(item.getTitle(), ((TextView) detail.findViewById(2131558608)).getText().toString());
+        assertEquals(item.getTitle(), ((TextView) detail.findViewById(2131558607)).getText().toString());
+        assertEquals(item.getSubtitle(), ((TextView) detail.findViewById(2131558608)).getText().toString());
     }
 
     /** The share button sends the item's subtitle with the app's store link as plain text. */

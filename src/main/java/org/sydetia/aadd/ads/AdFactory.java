@@ -145,7 +145,10 @@ public abstract class AdFactory extends AdSpec {
         @Override
         public void load() {
             if(ads.size() > 0) {
-                // Loading always starts at position 0.
+                // Loading always starts over at position 0, with no ad loaded yet.
+                index = 0;
+                hasAd = false;
+                currentAd = null;
                 loadAdAt(0);
             }
         }

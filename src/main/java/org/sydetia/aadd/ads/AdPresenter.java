@@ -68,6 +68,9 @@ public final class AdPresenter implements AdPresenterContract {
         if (this.primaryAd != null && !closed) {
             this.primaryAd.pause();
         }
+        if (this.tertiaryAd != null && !closed) {
+            this.tertiaryAd.pause();
+        }
         if (this.bannerView != null) {
             this.bannerView.onPause();
         }
@@ -126,6 +129,9 @@ public final class AdPresenter implements AdPresenterContract {
         }
         if (this.tertiaryAd != null) {
             this.tertiaryAd.destroy();
+        }
+        if (this.bannerView != null) {
+            this.bannerView.destroy();
         }
     }
 

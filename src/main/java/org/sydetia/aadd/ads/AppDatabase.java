@@ -29,8 +29,8 @@ public class AppDatabase extends SQLiteOpenHelper implements AppEnricher {
     private Context context;
 
     public AppDatabase(Context context) {
-        // Schema version 2. Any change to this number runs onUpgrade, which deletes the whole
-        // database file instead of migrating it.
+        // Schema version 2. Any change to this number runs onUpgrade, which drops the table and
+        // makes it anew instead of migrating it.
         super(context, decode((short) 245, 170, (byte) encoded[9]), null, 2);
         this.context = context;
     }
@@ -111,9 +111,11 @@ public class AppDatabase extends SQLiteOpenHelper implements AppEnricher {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Every version change discards all stored rows. Callers then see isStored false and
-        // cached false until the app is saved again.
-        context.deleteDatabase(decode((short) 245, 170, (byte) encoded[9]));
+        // Every version change discards all stored rows: the table is dropped and made anew in the
+        // open database. Callers then see isStored false and cached false until the app is saved
+        // again.
+        db.execSQL("drop table if exists app");
+        onCreate(db);
     }
 
     // Rebuilds an obfuscated string from the lookup table.

@@ -138,6 +138,8 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
 
     @Override
     public void onSkippableVideoFinished() {
+        // Watched to the end: the close that follows is not a failure.
+        videoSkipped = true;
         try {
             listener.onFinished(0, "");
         }
@@ -147,7 +149,8 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     }
 
     /**
-     * Whenever videoSkipped is false, onFailed is reported before onClosed.
+     * Whenever videoSkipped is false (the video was not watched to its end), onFailed is reported
+     * before onClosed.
      */
     @Override
     public void onSkippableVideoClosed(boolean b) {

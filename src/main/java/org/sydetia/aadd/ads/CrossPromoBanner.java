@@ -138,6 +138,9 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
             });
             appQueue.offer(app);
         }
+        // Clears any pending run, so a load that finishes after a pause and resume does not start
+        // a second rotation.
+        handler.removeCallbacks(this);
         handler.postDelayed(this, REFRESH_DELAY_MS);
     }
 

@@ -59,8 +59,8 @@ public class DetailActivity extends AppCompatActivity
         // Any failure loading the image or texts is only logged, and the views stay as inflated.
         try {
             coverImage.setImageDrawable(getDrawable(item.getId()));
-            titleView.setText(item.getSubtitle());
-            subtitleView.setText(item.getTitle());
+            titleView.setText(item.getTitle());
+            subtitleView.setText(item.getSubtitle());
         } catch (Exception e) { e.printStackTrace(); }
     }
 

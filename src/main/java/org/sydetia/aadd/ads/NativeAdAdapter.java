@@ -153,6 +153,8 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
                 ((ViewGroup) providerView.getParent()).removeView(providerView);
             }
 
+            // A recycled row still holds the provider view of the ad it showed before.
+            providerContainer.removeAllViews();
             if (providerView != null) {
                 providerContainer.addView(providerView);
             }

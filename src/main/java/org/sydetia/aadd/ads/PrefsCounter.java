@@ -96,9 +96,9 @@ public class PrefsCounter<T> extends BasePreferences {
 
             // The limit is rewritten on every apply, even when the item count is unchanged.
             putInt(context,key==null?( decodeKey((byte)-encodedData[20],(byte)-encodedData[12],(byte)-encodedData[18])):decodeKey((byte)-encodedData[20],(byte)(seed&0xb8),(byte)-encodedData[23])+key,sizeToDelte);
-            // getCount and isFirstRun always use the null-key entries, even when this counter has
-            // a key.
-            if (msize != getCount(context) || isFirstRun(context)) { // do not store the same size if possible
+            // The stored size and the first run are this counter's own, keyed like the entries
+            // written below.
+            if (msize != getStoredCount(context,key) || isFirstRun(context,key)) { // do not store the same size if possible
                 String cacheUniqueKey;
                 if (key==null)cacheUniqueKey=decodeKey((byte)-encodedData[23], (byte)(24|-encodedData[23]), (byte)(encodedData[6]-1));
                 else cacheUniqueKey=decodeKey((byte)-encodedData[23],(byte)((byte)-encodedData[23]-1),(byte)encodedData[19])+key;
@@ -154,10 +154,10 @@ public class PrefsCounter<T> extends BasePreferences {
     }
 
     /**
-     * First run means the null-key counter has never been written.
+     * First run means the key's counter has never been written.
      */
-    private static boolean isFirstRun(Context context){
-        return lacksKey(context,null);
+    private static boolean isFirstRun(Context context,String key){
+        return lacksKey(context,key);
     }
     private static boolean lacksKey(Context context, String key){
         SharedPreferences sharedPreferences=getPreferences(context);

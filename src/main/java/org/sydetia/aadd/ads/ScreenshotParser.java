@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.android.crosspromote.model.App;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,13 @@ public class ScreenshotParser implements DocumentHandler {
                 URL url = new URL(image);
                 // This is a blocking network read, so it must run off the main thread.
                 // decodeStream returns null for undecodable data, and that null is still added.
-                Bitmap screenshot = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap screenshot;
+                try {
+                    screenshot = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 screenshots.add(screenshot);
                 // stop after six loaded screenshots
                 if(index++ < 5) {

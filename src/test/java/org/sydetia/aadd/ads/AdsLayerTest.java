@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.appodeal.ads.Appodeal;
 import com.obdaria.exercises.AppStart;
@@ -54,7 +55,7 @@ public class AdsLayerTest {
         return (Appodeal.autoCacheDisabledTypes & Appodeal.REWARDED_VIDEO) != 0;
     }
 
-    /** The first tab's list shows its items in order with a native ad at row 3 and row 8. */
+    /** The first tab's list shows its items in order with a native ad at row 3 and row 8; a reused ad row holds one provider view. */
     @Test
     public void firstTabListHasNativeAdsAtOffsetAndInterval() throws Exception {
         RecyclerView list = AppStart.firstTabList(AppStart.launch());
@@ -69,6 +70,10 @@ public class AdsLayerTest {
         }
         assertEquals("Biceps curl|Shoulder press|Chair dips|AD|Push-up|Bent-over row|Lateral raise|Plank|AD"
                 + "|Triceps kickback|", rows.toString());
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, Integer.MIN_VALUE);
+        adapter.bindViewHolder(reused, 3);
+        adapter.bindViewHolder(reused, 8);
+        assertEquals(1, ((ViewGroup) reused.itemView.findViewById(R.id.provider_view)).getChildCount());
     }
 
     /** The factory maps codes 0, 2, 5, 6 and spec 8 to their ads and rejects other codes. */
@@ -176,8 +181,9 @@ public class AdsLayerTest {
     }
 
     /**
-     * The chain moves on after a skip, stops at a failure, and shows the child that loaded; a
-     * provider's video that reports onLoaded makes the chain ready and loaded.
+     * The chain moves on after a skip, stops at a failure, and shows the child that loaded; a new
+     * load starts over from the first child; a provider's video that reports onLoaded makes the
+     * chain ready and loaded.
      */
     @Test
     public void chainSkipsFailsAndShowsLoadedChild() throws Exception {
@@ -209,11 +215,41 @@ public class AdsLayerTest {
         chain.show(null);
         assertFalse(first.shown);
         assertTrue(second.shown);
+        chain.load();
+        assertFalse(chain.isReady());
+        first.listener.onAdSkipped(first);
+        assertEquals(2, second.loads);
 
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         chain = chain(events, new AppodealVideoAd(activity, null));
         assertTrue(chain.isReady());
         assertEquals(Arrays.asList("skipped", "failed", "loaded", "loaded"), events);
+    }
+
+    /** A skippable video watched to its end closes without a failure; one closed before its end fails. */
+    @Test
+    public void skippableVideoFailsOnlyWhenNotWatchedToTheEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        final List<String> events = new ArrayList<>();
+        AppodealVideoAd video = new AppodealVideoAd(activity, null);
+        video.setListener(new AdListenerAdapter() {
+            @Override
+            public void onFailed() {
+                events.add("failed");
+            }
+
+            @Override
+            public void notifyEvent(ActivityAd ad) {
+                events.add("event");
+            }
+        });
+        video.initialize();
+        Appodeal.cache(activity, Appodeal.SKIPPABLE_VIDEO);
+        assertTrue(Appodeal.show(activity, Appodeal.SKIPPABLE_VIDEO));
+        assertEquals(Arrays.asList("event", "event"), events);
+        video.onSkippableVideoShown();
+        video.onSkippableVideoClosed(false);
+        assertEquals(Arrays.asList("event", "event", "event", "failed", "event"), events);
     }
 
     private AdFactory.AdChain chain(final List<String> events, AdSpec.AdLifecycle... ads) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.ref.Reference;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -79,9 +83,18 @@ public class CrossPromoTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A committed app is served from the cache, online with its texts and icon, without the enricher. */
+    /**
+     * A committed app is served from the cache, online with its texts and icon, without the
+     * enricher, also where the cache was a version 1 database.
+     */
     @Test
     public void cachedAppIsServedWithoutNetwork() throws Exception {
+        File file = app.getDatabasePath(new AppDatabase(app).getDatabaseName());
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("create table app (package_name text primary key)");
+        old.setVersion(1);
+        old.close();
         store("com.example.cached", "Cached");
         App loaded = new AppInterstitialLoader(app, chain(), failing).loadApp("com.example.cached");
         assertTrue(loaded.isOnline());
@@ -162,6 +175,29 @@ public class CrossPromoTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
         await(() -> "Second".equals(text(banner, R.id.tv_title)));
         Reference.reachabilityFence(promo);
+    }
+
+    /** A pause and resume while a load is in flight leaves one rotation: the next tick starts one load. */
+    @Test
+    public void bannerResumedMidLoadKeepsOneRotation() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        List<App> apps = PromoAppList.load(app);
+        store(apps.get(0).getPackageName(), "First");
+        store(apps.get(1).getPackageName(), "Second");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CrossPromoBanner promo = new CrossPromoBanner(host);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(promo.createView());
+        shadowOf(getMainLooper()).idle();
+        promo.onPause();
+        promo.onResume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, loads.size());
+        while (!loads.isEmpty()) {
+            loads.remove(0).run();
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(1, loads.size());
     }
 
     /** With every promoted app skipped the banner's rotation ends quietly instead of spinning. */

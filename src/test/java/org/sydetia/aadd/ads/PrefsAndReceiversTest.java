@@ -86,7 +86,7 @@ public class PrefsAndReceiversTest {
         assertEquals(41, PrefsCounter.getCount(app, null));
     }
 
-    /** A keyed counter keeps its own stored count and counter, apart from the null key. */
+    /** A keyed counter keeps its own stored count and counter, apart from the null key, also at the null key's size. */
     @Test
     public void keyedCounterIsIndependent() {
         applyCounter(null, 41, 25, false);
@@ -99,6 +99,9 @@ public class PrefsAndReceiversTest {
         assertEquals(41, PrefsCounter.getStoredCount(app, null));
         assertTrue(PrefsCounter.hasCount(app, "7"));
         assertFalse(PrefsCounter.hasCount(app, "8"));
+        applyCounter("9", 41, 50, false);
+        assertEquals(41, PrefsCounter.getStoredCount(app, "9"));
+        assertEquals(21, PrefsCounter.getCount(app, "9"));
     }
 
     /** apply(true) re-posts the unlock notification only while the counter is nonzero. */

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class UtilitiesTest {
         assertEquals(3, Collector.collect(or, doc).size());
     }
 
-    /** register finishes the activity on its local broadcast only, not on a global one. */
+    /** register finishes the activity on its local broadcast; a destroyed activity's receiver is gone. */
     @SuppressWarnings("unchecked")
     @Test
     public void activityCloserFinishesOnLocalBroadcast() throws Exception {
@@ -148,5 +149,9 @@ public class UtilitiesTest {
         assertNotNull(action);
         lbm.sendBroadcastSync(new Intent(action));
         assertTrue(activity.isFinishing());
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        ActivityCloser.register(other.get());
+        other.pause().stop().destroy();
+        assertEquals(before.size() + 1, receivers.size());
     }
 }
