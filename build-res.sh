@@ -14,7 +14,7 @@ ROOT=$PWD
 T=$ROOT/target
 MANIFEST=$ROOT/src/main/AndroidManifest.xml
 APP_PACKAGE=com.obdaria.exercises
-EXTRA=(org.sydetia.aadd.ads com.google.android.gms)
+EXTRA=(org.sydetia.aadd.ads)
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
 unz() { # unz ZIP DIR [unzip args]

@@ -70,9 +70,9 @@ public class ScreensTest {
         assertEquals(R.drawable.arms_curl, item.getId());
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
-        assertNotNull(((ImageView) detail.findViewById(2131558606)).getDrawable());
-        assertEquals(item.getTitle(), ((TextView) detail.findViewById(2131558607)).getText().toString());
-        assertEquals(item.getSubtitle(), ((TextView) detail.findViewById(2131558608)).getText().toString());
+        assertNotNull(((ImageView) detail.findViewById(R.id.detail_image)).getDrawable());
+        assertEquals(item.getTitle(), ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+        assertEquals(item.getSubtitle(), ((TextView) detail.findViewById(R.id.detail_subtitle)).getText().toString());
     }
 
     /** The share button sends the item's subtitle with the app's store link as plain text. */
@@ -84,7 +84,7 @@ public class ScreensTest {
         Intent intent = new Intent(app, DetailActivity.class).putExtra("bundle", bundle);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        detail.findViewById(2131558610).performClick();
+        detail.findViewById(R.id.detail_share).performClick();
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdaria.exercises.tabs.Item;
-import com.google.android.gms.R;
 
 public class DetailActivity extends AppCompatActivity
 {
@@ -26,10 +25,10 @@ public class DetailActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903065);
+        setContentView(R.layout.activity_detail);
         AdPresenterContract presenter = new AdPresenter(this, savedInstanceState);
         presenter.show();
-        presenter.showBanner(this, 2131558609);
+        presenter.showBanner(this, R.id.detail_banner);
         // A static counter shared with MainActivity, so an interstitial shows when it reaches 3,
         // 6, 9 and so on.
         MainActivity.selectedTab++;
@@ -44,7 +43,7 @@ public class DetailActivity extends AppCompatActivity
         // the views are filled.
         Bundle args = intent.getBundleExtra("bundle");
         final Item item = (Item) args.getParcelable("listitem");
-        FloatingActionButton fab = (FloatingActionButton) findViewById(2131558610);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.detail_share);
         // The share button sends the item's subtitle.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,9 +52,9 @@ public class DetailActivity extends AppCompatActivity
             }
         });
 
-        coverImage = (ImageView) findViewById(2131558606);
-        titleView = (TextView) findViewById(2131558607);
-        subtitleView = (TextView) findViewById(2131558608);
+        coverImage = (ImageView) findViewById(R.id.detail_image);
+        titleView = (TextView) findViewById(R.id.detail_title);
+        subtitleView = (TextView) findViewById(R.id.detail_subtitle);
         // Any failure loading the image or texts is only logged, and the views stay as inflated.
         try {
             coverImage.setImageDrawable(getDrawable(item.getId()));

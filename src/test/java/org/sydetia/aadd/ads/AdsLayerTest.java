@@ -151,7 +151,7 @@ public class AdsLayerTest {
         Intent intent = new Intent(app, DetailActivity.class).putExtra("bundle", bundle);
         for (int opening = 1; opening <= 3; opening++) {
             DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-            assertEquals("Ad ", AppStart.texts(detail.findViewById(2131558609)));
+            assertEquals("Ad ", AppStart.texts(detail.findViewById(R.id.detail_banner)));
             assertEquals(opening == 3, videoRequested());
         }
         assertFalse(Appodeal.isLoaded(Appodeal.REWARDED_VIDEO));
