@@ -14,7 +14,7 @@ import com.obdaria.exercises.tabs.Item;
 public class DetailActivity extends AppCompatActivity
 {
     /**
-     * An interstitial is requested on every adEvery-th detail opening.
+     * A reward ad is requested on every adEvery-th detail opening.
      */
     private int adEvery = 3;
     private ImageView coverImage;
@@ -29,10 +29,10 @@ public class DetailActivity extends AppCompatActivity
         AdPresenterContract presenter = new AdPresenter(this, savedInstanceState);
         presenter.show();
         presenter.showBanner(this, R.id.detail_banner);
-        // A static counter shared with MainActivity, so an interstitial shows when it reaches 3,
-        // 6, 9 and so on.
-        MainActivity.selectedTab++;
-        if(MainActivity.selectedTab % adEvery == 0){
+        // A static counter kept on MainActivity, so a reward ad shows when it reaches 3, 6, 9 and
+        // so on.
+        MainActivity.detailOpenCount++;
+        if(MainActivity.detailOpenCount % adEvery == 0){
             presenter.loadReward();
         }
 

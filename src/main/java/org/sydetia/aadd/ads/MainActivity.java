@@ -20,7 +20,7 @@ public class MainActivity extends CrossPromoActivity {
     /**
      * Counts detail openings; DetailActivity shows the reward ad on every third.
      */
-    public static int selectedTab;
+    public static int detailOpenCount;
 
     @Override
     public void setupPresenter(Bundle savedInstanceState, AdPresenterContract presenter) {

@@ -42,7 +42,7 @@ public class AdsLayerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MainActivity.selectedTab = 0;
+        MainActivity.detailOpenCount = 0;
         Appodeal.loadedTypes = Appodeal.NONE;
         Appodeal.autoCacheDisabledTypes = Appodeal.NONE;
     }
