@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public class Appodeal {
-    // Ad type bits. The app also uses the literals 2 (confirm), 128 (video) and 512 (native).
+    // Ad type bits.
     public static final int NONE = 0;
     public static final int SKIPPABLE_VIDEO = 2;
     public static final int BANNER = 4;

@@ -65,7 +65,7 @@ public class AppodealBanner extends AdSpec.ViewSpec implements BannerCallbacks {
     public View createView() {
         // Everything is configured ahead of initialize. The context must be an Activity, or the
         // casts throw.
-        Appodeal.confirm(2);
+        Appodeal.confirm(Appodeal.SKIPPABLE_VIDEO);
         Appodeal.UserSettings settings = Appodeal.getUserSettings(context);
         SettingsApplier.applySettings(context, settings);
         Appodeal.setTesting(enabled);

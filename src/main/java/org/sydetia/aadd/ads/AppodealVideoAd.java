@@ -14,8 +14,8 @@ import com.appodeal.ads.utils.Log;
  * throws back into the SDK.
  */
 public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoCallbacks, SkippableVideoCallbacks {
-    private int placementId = 128;
-    private boolean videoSkipped = false;
+    private int adType = Appodeal.REWARDED_VIDEO;
+    private boolean videoFinished = false;
 
     public AppodealVideoAd(Context context, RetryCallback retryCallback) {
         super(context, retryCallback);
@@ -25,14 +25,14 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     public void initialize() {
         // With auto caching off for this ad type, loading happens only through the explicit cache
         // call below.
-        Appodeal.setAutoCache(placementId, false);
+        Appodeal.setAutoCache(adType, false);
         Appodeal.confirm(Appodeal.SKIPPABLE_VIDEO);
         Appodeal.setRewardedVideoCallbacks(this);
         SettingsApplier.applySettings(context, Appodeal.getUserSettings(context));
         Appodeal.setSkippableVideoCallbacks(this);
         // Here and in the initialize call, context is cast to Activity; any other kind of context
         // throws ClassCastException.
-        Appodeal.cache((Activity)context, placementId);
+        Appodeal.cache((Activity)context, adType);
         // The single flag enabled turns on both test mode and verbose SDK logging.
         Appodeal.setTesting(enabled);
         Appodeal.setLogLevel(enabled ? Log.LogLevel.verbose : Log.LogLevel.none);
@@ -41,12 +41,12 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
 
     @Override
     public void show(Activity activity) {
-        Appodeal.show(activity, placementId);
+        Appodeal.show(activity, adType);
     }
 
     @Override
     public boolean isLoaded() {
-        return Appodeal.isLoaded(128);
+        return Appodeal.isLoaded(adType);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
      * 0 and an empty string instead.
      */
     @Override
-    public void onRewardedVideoFinished(int i, String text) {
+    public void onRewardedVideoFinished(int amount, String name) {
         try {
-            listener.onFinished(i, text);
+            listener.onFinished(amount, name);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     }
 
     @Override
-    public void onRewardedVideoClosed(boolean b) {
+    public void onRewardedVideoClosed(boolean finished) {
         try {
             listener.onClosed(this);
         }
@@ -127,7 +127,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     public void onSkippableVideoShown() {
         // Reset on every skippable show, so the close handler sees only the state of the current
         // showing.
-        videoSkipped = false;
+        videoFinished = false;
         try {
             listener.onShown(this);
         }
@@ -139,7 +139,7 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     @Override
     public void onSkippableVideoFinished() {
         // Watched to the end: the close that follows is not a failure.
-        videoSkipped = true;
+        videoFinished = true;
         try {
             listener.onFinished(0, "");
         }
@@ -149,13 +149,13 @@ public class AppodealVideoAd extends AdSpec.LoaderSpec implements RewardedVideoC
     }
 
     /**
-     * Whenever videoSkipped is false (the video was not watched to its end), onFailed is reported
+     * Whenever videoFinished is false (the video was not watched to its end), onFailed is reported
      * before onClosed.
      */
     @Override
-    public void onSkippableVideoClosed(boolean b) {
+    public void onSkippableVideoClosed(boolean finished) {
         try {
-            if (!videoSkipped) {
+            if (!videoFinished) {
                 listener.onFailed();
             }
             listener.onClosed(this);

@@ -42,14 +42,14 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
         if (!initialized) {
             Appodeal.setNativeCallbacks(this);
             Appodeal.setAutoCacheNativeIcons(true);
-            Appodeal.cache(NativeAdAdapter.this.activity, 512, loadAdCount);
+            Appodeal.cache(NativeAdAdapter.this.activity, Appodeal.NATIVE, loadAdCount);
             if (noVideo) {
                 Appodeal.setNativeAdType(Native.NativeAdType.NoVideo);
             } else {
                 Appodeal.setNativeAdType(Native.NativeAdType.Auto);
             }
 
-            Appodeal.confirm(2);
+            Appodeal.confirm(Appodeal.SKIPPABLE_VIDEO);
             SettingsApplier.applySettings(activity, Appodeal.getUserSettings(activity));
 
             Appodeal.setTesting(testMode);
@@ -61,7 +61,7 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
             initialized = true;
 
         } else {
-            Appodeal.cache(NativeAdAdapter.this.activity, 512, loadAdCount);
+            Appodeal.cache(NativeAdAdapter.this.activity, Appodeal.NATIVE, loadAdCount);
         }
 
     }
