@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class AdPresenter implements AdPresenterContract {
     private Activity activity;
-    private AdSpec.AdLifecycle primaryAd;
-    private AdSpec.AdLifecycle secondaryAd;
-    private AdSpec.AdLifecycle tertiaryAd;
+    private AdSpec.AdLifecycle interstitialAd;
+    private AdSpec.AdLifecycle videoAd;
+    private AdSpec.AdLifecycle rewardAd;
     private AdSpec.ViewSpec bannerView;
     private List<AdListener> listeners = new ArrayList<>(2);
     private boolean closed = false;
@@ -54,7 +54,7 @@ public final class AdPresenter implements AdPresenterContract {
         // code-5 ad is requested before the interstitial.
         if (closed || new AdCounter(activity.getApplicationContext()).isThresholdReached()) ;
         else {
-            loadBanner();
+            loadVideo();
             loadInterstitial();
         }
     }
@@ -62,14 +62,14 @@ public final class AdPresenter implements AdPresenterContract {
     @Override
     public void pause() {
         // Ads are paused only while not closed; the banner view is paused regardless.
-        if (this.secondaryAd != null && !closed) {
-            this.secondaryAd.pause();
+        if (this.videoAd != null && !closed) {
+            this.videoAd.pause();
         }
-        if (this.primaryAd != null && !closed) {
-            this.primaryAd.pause();
+        if (this.interstitialAd != null && !closed) {
+            this.interstitialAd.pause();
         }
-        if (this.tertiaryAd != null && !closed) {
-            this.tertiaryAd.pause();
+        if (this.rewardAd != null && !closed) {
+            this.rewardAd.pause();
         }
         if (this.bannerView != null) {
             this.bannerView.onPause();
@@ -88,12 +88,12 @@ public final class AdPresenter implements AdPresenterContract {
         // falls back to finish.
         if (closed) {
             this.activity.finish();
-        } else if (this.activity.getResources().getInteger(R.integer.si1) <= 0 || this.primaryAd == null) {
+        } else if (this.activity.getResources().getInteger(R.integer.si1) <= 0 || this.interstitialAd == null) {
             this.activity.finish();
         } else {
             try {
-                if (this.primaryAd.isCloseOnBack() && this.activity != null && !this.activity.isFinishing()) {
-                    this.primaryAd.show(this.activity);
+                if (this.interstitialAd.isCloseOnBack() && this.activity != null && !this.activity.isFinishing()) {
+                    this.interstitialAd.show(this.activity);
                 } else {
                     this.activity.finish();
                 }
@@ -105,14 +105,14 @@ public final class AdPresenter implements AdPresenterContract {
 
     @Override
     public void resume() {
-        if (this.secondaryAd != null) {
-            this.secondaryAd.resume();
+        if (this.videoAd != null) {
+            this.videoAd.resume();
         }
-        if (this.primaryAd != null) {
-            this.primaryAd.resume();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.resume();
         }
-        if (this.tertiaryAd != null) {
-            this.tertiaryAd.resume();
+        if (this.rewardAd != null) {
+            this.rewardAd.resume();
         }
         if (this.bannerView != null) {
             this.bannerView.onResume();
@@ -121,14 +121,14 @@ public final class AdPresenter implements AdPresenterContract {
 
     @Override
     public void destroy() {
-        if (this.secondaryAd != null) {
-            this.secondaryAd.destroy();
+        if (this.videoAd != null) {
+            this.videoAd.destroy();
         }
-        if (this.primaryAd != null) {
-            this.primaryAd.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
-        if (this.tertiaryAd != null) {
-            this.tertiaryAd.destroy();
+        if (this.rewardAd != null) {
+            this.rewardAd.destroy();
         }
         if (this.bannerView != null) {
             this.bannerView.destroy();
@@ -136,8 +136,8 @@ public final class AdPresenter implements AdPresenterContract {
     }
 
     // Resolves the enum constant at the given index, falling back to the default constant
-    public static Enum toEnum(int b) {
-        // Only indexes with 0 < b < values.length select a constant; 0, negative or too large
+    public static Enum toEnum(int index) {
+        // Only indexes with 0 < index < values.length select a constant; 0, negative or too large
         // values all yield field "he". Reflection failures are unwrapped to their cause and
         // rethrown unchecked.
         try {
@@ -148,14 +148,14 @@ public final class AdPresenter implements AdPresenterContract {
                 throw th.getCause();
             }
             Enum result;
-            if (b < values.length && b > 0) {
+            if (index < values.length && index > 0) {
                 Enum[] enumValues;
                 try {
                     enumValues = (Enum[]) ReflectiveBootstrap.lookupClass("org.sydetia.aadd.zdxd.yz").getMethod("values", null).invoke(null, null);
                 } catch (Throwable th2) {
                     throw th2.getCause();
                 }
-                result = enumValues[b];
+                result = enumValues[index];
             } else {
                 result = (Enum) ReflectiveBootstrap.lookupClass("org.sydetia.aadd.zdxd.yz").getField("he").get(null);
             }
@@ -189,37 +189,37 @@ public final class AdPresenter implements AdPresenterContract {
                 // Any event from this ad finishes the host activity.
                 builder.setListener(new AdListenerAdapter() {
                     @Override
-                    public void notifyEvent(ActivityAd activity2) {
+                    public void notifyEvent(ActivityAd ad) {
                         if (AdPresenter.this.activity != null) {
                             AdPresenter.this.activity.finish();
                         }
                     }
                 });
-                this.primaryAd = (AdSpec.AdLifecycle) builder.build();
-                this.primaryAd.init();
-                this.primaryAd.loadAppAsync();
+                this.interstitialAd = (AdSpec.AdLifecycle) builder.build();
+                this.interstitialAd.init();
+                this.interstitialAd.loadAppAsync();
             } catch (Exception e) {
             }
         }
     }
 
-    private void loadBanner() {
+    private void loadVideo() {
         if (!closed) {
             try {
                 AdSpec.AdLoaderBuilder builder = this.adFactory.createAd(this.activity, 5);
                 assert builder != null;
                 builder.setListener(new AdListenerAdapter() {
                     @Override
-                    public void onLoaded(ActivityAd activity2) throws Exception {
+                    public void onLoaded(ActivityAd ad) throws Exception {
                         // The ad is shown only while the host activity is alive and not finishing.
-                        if (activity2 != null && AdPresenter.this.activity != null && !AdPresenter.this.activity.isFinishing()) {
-                            activity2.show(AdPresenter.this.activity);
+                        if (ad != null && AdPresenter.this.activity != null && !AdPresenter.this.activity.isFinishing()) {
+                            ad.show(AdPresenter.this.activity);
                         }
                     }
                 });
                 builder.setTimeout(5);
-                this.secondaryAd = (AdSpec.AdLifecycle) builder.build();
-                this.secondaryAd.loadAppAsync();
+                this.videoAd = (AdSpec.AdLifecycle) builder.build();
+                this.videoAd.loadAppAsync();
             } catch (Exception e) {
             }
         }
@@ -234,15 +234,15 @@ public final class AdPresenter implements AdPresenterContract {
             AdSpec.AdLoaderBuilder builder = this.adFactory.createAd(this.activity, 6);
             builder.setListener(new AdListenerAdapter() {
                 @Override
-                public void onLoaded(ActivityAd activity2) throws Exception {
-                    if (activity2 != null && AdPresenter.this.activity != null && !AdPresenter.this.activity.isFinishing() && !AdPresenter.this.adShown) {
-                        activity2.show(AdPresenter.this.activity);
+                public void onLoaded(ActivityAd ad) throws Exception {
+                    if (ad != null && AdPresenter.this.activity != null && !AdPresenter.this.activity.isFinishing() && !AdPresenter.this.adShown) {
+                        ad.show(AdPresenter.this.activity);
                         AdPresenter.this.adShown = true;
                     }
                 }
             });
-            this.tertiaryAd = (AdSpec.AdLifecycle) builder.build();
-            this.tertiaryAd.loadAppAsync();
+            this.rewardAd = (AdSpec.AdLifecycle) builder.build();
+            this.rewardAd.loadAppAsync();
         } catch (Exception exception) {
         }
     }
@@ -277,8 +277,8 @@ public final class AdPresenter implements AdPresenterContract {
             AdSpec.AdLoaderBuilder builder = getAdFactory().createAd(activity, 2);
             builder.setListener(new AdListenerAdapter() {
                 @Override
-                public void onLoaded(ActivityAd activity2) throws Exception {
-                    activity2.show(activity);
+                public void onLoaded(ActivityAd ad) throws Exception {
+                    ad.show(activity);
                 }
             });
             this.bannerView = (AdSpec.ViewSpec) builder.build();
