@@ -33,7 +33,7 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
      */
     private Handler handler = new Handler();
     private static final int REFRESH_DELAY_MS = 8000;
-    private BannerListener listener2;
+    private BannerListener bannerListener;
 
     public CrossPromoBanner(Context context) {
         super(context);
@@ -62,11 +62,11 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
 
     private AppInterstitialLoader buildLoader(Context context) {
         AppDatabase database = new AppDatabase(context);
-        AppLoader forwardLoader = new AppLoader(context);
-        CrossPromoChain loader = new CrossPromoChain(
-                database, forwardLoader);
+        AppLoader iconLoader = new AppLoader(context);
+        CrossPromoChain chain = new CrossPromoChain(
+                database, iconLoader);
         PlayStoreEnricher enricher = new PlayStoreEnricher();
-        return new AppInterstitialLoader(context, loader, enricher);
+        return new AppInterstitialLoader(context, chain, enricher);
     }
 
 
@@ -87,7 +87,7 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
             handler.post(this);
             return;
         }
-        new AppLoadTask2(loader, this).execute(next);
+        new AppRefreshTask(loader, this).execute(next);
     }
 
     private void showApp(App app) {
@@ -105,10 +105,10 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
         // runs.
         StoreIntents.openStore(context, currentApp.getPackageName());
         try {
-            // A failing listener must not stop listener2 from receiving the chosen app.
+            // A failing listener must not stop bannerListener from receiving the chosen app.
             listener.onAdClicked(this);
         } catch (Exception e ) { e.printStackTrace(); }
-        if (listener2 != null) listener2.onAppChosen(currentApp);
+        if (bannerListener != null) bannerListener.onAppChosen(currentApp);
     }
 
     @Override
@@ -154,6 +154,6 @@ public class CrossPromoBanner extends AdSpec.ViewSpec implements Runnable, View.
     }
 
     public void setListener(BannerListener listener) {
-        this.listener2 = listener;
+        this.bannerListener = listener;
     }
 }

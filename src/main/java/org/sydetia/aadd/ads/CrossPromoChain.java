@@ -7,24 +7,24 @@ import com.android.crosspromote.model.App;
  * it.
  */
 public class CrossPromoChain implements AppEnricher {
-    private AppDatabase filter;
+    private AppDatabase database;
     private AppLoader loader;
 
-    public CrossPromoChain(AppDatabase filter, AppLoader loader) {
-        this.filter = filter;
+    public CrossPromoChain(AppDatabase database, AppLoader loader) {
+        this.database = database;
         this.loader = loader;
     }
 
     @Override
     public App process(App app) throws Exception {
-        // The loader runs first, and filter.process works on its result. Exceptions from either step
+        // The loader runs first, and database.process works on its result. Exceptions from either step
         // propagate to the caller.
         App loadedApp = loader.fetch(app);
-        return filter.process(loadedApp);
+        return database.process(loadedApp);
     }
 
     public boolean isAllowed(App app) {
-        return filter.isStored(app) && loader.isAvailable(app);
+        return database.isStored(app) && loader.isAvailable(app);
     }
 
     public boolean isReady(App app) {
@@ -34,7 +34,7 @@ public class CrossPromoChain implements AppEnricher {
     public void commit(App app) throws Exception {
         // The save happens before the loader stores the app, so the loader never stores it if
         // saveApp throws.
-        filter.saveApp(app);
+        database.saveApp(app);
         loader.store(app);
     }
 }

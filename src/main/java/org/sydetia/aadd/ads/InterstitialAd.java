@@ -39,11 +39,11 @@ public class InterstitialAd extends AdSpec.AdLifecycle {
         super(context);
 
         appSource = new AppSource(context);
-        AppDatabase appFilter = new AppDatabase(context);
-        AppLoader appLoader = new AppLoader(context);
-        CrossPromoChain appEnricher = new CrossPromoChain(appFilter, appLoader);
-        PlayStoreEnricher playstoreEnricher = new PlayStoreEnricher();
-        this.appLoader = new AppInterstitialLoader(context, appEnricher, playstoreEnricher);
+        AppDatabase database = new AppDatabase(context);
+        AppLoader iconLoader = new AppLoader(context);
+        CrossPromoChain chain = new CrossPromoChain(database, iconLoader);
+        PlayStoreEnricher enricher = new PlayStoreEnricher();
+        this.appLoader = new AppInterstitialLoader(context, chain, enricher);
     }
 
     @Override
@@ -116,11 +116,10 @@ public class InterstitialAd extends AdSpec.AdLifecycle {
         showApp(context, app);
     }
 
-    public static void showApp(final Context context, App app) {
-        final App desiredApp = app;
+    public static void showApp(final Context context, final App app) {
         // A fresh loader chain is built for every call, before the null check.
         final AppInterstitialLoader appLoader = new AppInterstitialLoader(context, new CrossPromoChain(new AppDatabase(context), new AppLoader(context)), new PlayStoreEnricher());
-        if (desiredApp == null) {
+        if (app == null) {
             return;
         }
 
@@ -131,8 +130,8 @@ public class InterstitialAd extends AdSpec.AdLifecycle {
 
             @Override
             public void run() {
-                desiredApp.setPinned(true);
-                App loadedApp = appLoader.load(desiredApp);
+                app.setPinned(true);
+                App loadedApp = appLoader.load(app);
                 Intent intent = new Intent(context, InterstitialActivity.class);
                 // This key must match the one InterstitialActivity reads.
                 intent.putExtra(decodeString((byte) 0, 0, 0).intern(), loadedApp);
@@ -211,10 +210,10 @@ public class InterstitialAd extends AdSpec.AdLifecycle {
                 }
 
                 app.setPinned(true);
-                CrossPromoChain appEnricher = new CrossPromoChain(new AppDatabase(this), new AppLoader(this));
+                CrossPromoChain chain = new CrossPromoChain(new AppDatabase(this), new AppLoader(this));
 
                 try {
-                    app = appEnricher.process(app);
+                    app = chain.process(app);
                 } catch (Exception e) {
                     finish();
                 }
