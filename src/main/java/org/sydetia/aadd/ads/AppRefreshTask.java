@@ -7,9 +7,9 @@ import com.android.crosspromote.model.App;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads the app it is given once more, in place, as CrossPromoBanner does for each app of its
- * rotation. Loader and listener are held weakly so a pending task does not keep them alive. If
- * either is collected, its step is skipped.
+ * Loads the given app once more, in place, for CrossPromoBanner's rotation.
+ * Loader and listener are held weakly so a pending task does not keep them alive. If either is
+ * collected, its step is skipped.
  */
 public class AppRefreshTask extends AsyncTask<App, Void, App> {
 
