@@ -98,14 +98,14 @@ public class Category implements Parcelable {
         return null;
     }
 
-    public void loadMore(int how_many) {
+    public void loadMore(int howMany) {
         // The upper bound is the total item count, not the remaining count. With 10 items and 8
         // loaded, 5 loads 2 because of the min below, while 11 loads nothing.
-        if (how_many <= 0 || how_many > this.items.size()) {
+        if (howMany <= 0 || howMany > this.items.size()) {
             return;
         }
         final int i = this.loadedItems.size();
-        final int j = Math.min(this.loadedItems.size() + how_many, this.items.size());
+        final int j = Math.min(this.loadedItems.size() + howMany, this.items.size());
         // subList is a view of items; addAll copies its elements into loadedItems.
         final List<Item> sublist = this.items.subList(i, j);
         this.loadedItems.addAll(sublist);

@@ -39,9 +39,9 @@ public final class AdCounter {
      * session qualifies.
      */
     public boolean isThresholdReached() {
-        int cc = prefs.getInt("dccc", 0);
-        int thr = context.getResources().getInteger(R.integer.mc);
-        return cc >= thr;
+        int sessionCount = prefs.getInt("dccc", 0);
+        int threshold = context.getResources().getInteger(R.integer.mc);
+        return sessionCount >= threshold;
     }
 
     /**

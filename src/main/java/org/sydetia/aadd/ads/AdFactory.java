@@ -11,8 +11,8 @@ public abstract class AdFactory extends AdSpec {
 
     public abstract static class SequenceAdFactory extends ProviderSpec {
 
-        public SequenceAdFactory(Context context1) {
-            super(context1);
+        public SequenceAdFactory(Context context) {
+            super(context);
         }
 
         @Override

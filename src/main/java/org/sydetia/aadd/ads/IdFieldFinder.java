@@ -14,12 +14,12 @@ public class IdFieldFinder {
     public static List<Integer> getIdsWithPrefix(String prefix) {
         // An instance lets instance fields be read; for static fields getInt ignores it.
         R.drawable idConstants = new R.drawable();
-        final Field[] fi = R.drawable.class.getDeclaredFields();
+        final Field[] fields = R.drawable.class.getDeclaredFields();
         List<Integer> ids = new ArrayList<Integer>();
-        for (int i = 0, len = fi.length; i < len; i++) {
-            if (fi[i].getName().startsWith(prefix)) {
+        for (int i = 0, len = fields.length; i < len; i++) {
+            if (fields[i].getName().startsWith(prefix)) {
                 try {
-                    ids.add(fi[i].getInt(idConstants));
+                    ids.add(fields[i].getInt(idConstants));
                 } catch (Exception e) {
                     // Ignore
                 }

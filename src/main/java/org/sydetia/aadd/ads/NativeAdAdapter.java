@@ -27,10 +27,10 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
      * Create native ad adapter.
      *
      * @param wrappedAdapter adapter to wrap.
-     * @param context        used for initialization.
+     * @param activity       used for initialization.
      */
-    public NativeAdAdapter(RecyclerView.Adapter wrappedAdapter, Activity context) {
-        super(wrappedAdapter, context);
+    public NativeAdAdapter(RecyclerView.Adapter wrappedAdapter, Activity activity) {
+        super(wrappedAdapter, activity);
     }
 
 
@@ -42,7 +42,7 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
         if (!initialized) {
             Appodeal.setNativeCallbacks(this);
             Appodeal.setAutoCacheNativeIcons(true);
-            Appodeal.cache(NativeAdAdapter.this.activity, Appodeal.NATIVE, loadAdCount);
+            Appodeal.cache(activity, Appodeal.NATIVE, loadAdCount);
             if (noVideo) {
                 Appodeal.setNativeAdType(Native.NativeAdType.NoVideo);
             } else {
@@ -54,14 +54,14 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
 
             Appodeal.setTesting(testMode);
             Appodeal.setLogLevel(testMode ? Log.LogLevel.verbose : Log.LogLevel.none);
-            Appodeal.initialize(NativeAdAdapter.this.activity, getPlacementName(), AdConfig.AD_TYPES);
+            Appodeal.initialize(activity, getPlacementName(), AdConfig.AD_TYPES);
 
             // The flag is set only after every setup step has run. If a step throws, the next call
             // repeats the whole setup.
             initialized = true;
 
         } else {
-            Appodeal.cache(NativeAdAdapter.this.activity, Appodeal.NATIVE, loadAdCount);
+            Appodeal.cache(activity, Appodeal.NATIVE, loadAdCount);
         }
 
     }
@@ -72,9 +72,9 @@ public class NativeAdAdapter extends AdRecyclerAdapter<NativeAd> implements Nati
      * distinct, so the ad is kept.
      */
     @Override
-    protected boolean isDistinct(NativeAd ad, NativeAd nc) {
+    protected boolean isDistinct(NativeAd ad, NativeAd other) {
         try {
-            return !ad.containsVideo() && !ad.getTitle().equals(nc.getTitle());
+            return !ad.containsVideo() && !ad.getTitle().equals(other.getTitle());
         } catch (Exception e) {
             return true;
         }

@@ -7,10 +7,10 @@ public class NumberUtils {
      * 88 -> 85 [5]
      * 17 -> 16 [2]
      */
-    public static int roundDownToMultiple(int number, int nnearestMultiple) {
+    public static int roundDownToMultiple(int number, int nearestMultiple) {
         // Java's remainder takes the sign of the dividend, so negatives round toward zero: -7 with
         // 4 gives -4. A multiple of 0 throws ArithmeticException.
-        int remainder = number % nnearestMultiple;
+        int remainder = number % nearestMultiple;
         if (remainder == 0) {
             return number;
         }
