@@ -50,7 +50,6 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
         int iconId = ResourceIds.DrawableIds.ic_launcher;
         if (Build.VERSION.SDK_INT >= 21) {
             builder.setColor(32768);
-            iconId = ResourceIds.DrawableIds.ic_launcher;
         }
 
         return iconId;

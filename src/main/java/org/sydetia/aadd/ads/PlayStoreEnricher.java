@@ -25,24 +25,22 @@ public class PlayStoreEnricher implements AppEnricher {
      * instance is changed in place.
      */
     @Override
-    public App process(App original) throws Exception {
-        final Document doc = fetchStorePage(original);
-        App updated = original;
+    public App process(App app) throws Exception {
+        final Document doc = fetchStorePage(app);
         // Steps run in list order against the one parsed page.
         for (DocumentHandler step : steps) {
-            step.process(doc, updated);
+            step.process(doc, app);
         }
         // Reached only if the fetch and every step finish without throwing. A failure keeps the
         // earlier steps' changes but leaves the online flag unset.
-        updated.setOnline(true);
-        return updated;
+        app.setOnline(true);
+        return app;
     }
 
-    private static Document fetchStorePage(App original) throws Exception {
-        final String url = "https://play.google.com/store/apps/details?id=" + original.getPackageName();
-        final Document doc = Jsoup.connect(url)
+    private static Document fetchStorePage(App app) throws Exception {
+        final String url = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
+        return Jsoup.connect(url)
                 .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                 .get();
-        return doc;
     }
 }
