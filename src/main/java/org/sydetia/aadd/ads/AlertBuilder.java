@@ -44,8 +44,8 @@ public class AlertBuilder extends SweetAlertDialog2 {
     }
 
     @Override
-    public SweetAlertDialog2 setTitleText(String sweetTitle) {
-        dialog.setTitleText(sweetTitle);
+    public SweetAlertDialog2 setTitleText(String title) {
+        dialog.setTitleText(title);
         return this;
     }
 

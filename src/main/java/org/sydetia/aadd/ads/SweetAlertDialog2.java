@@ -26,9 +26,9 @@ public abstract class SweetAlertDialog2 {
 
     public abstract SweetAlertDialog2 setCancelText(String text);
 
-    public abstract SweetAlertDialog2 setCancelClickListener(CancelClickListener sweetAlertDialog);
+    public abstract SweetAlertDialog2 setCancelClickListener(CancelClickListener listener);
 
-    public abstract SweetAlertDialog2 setConfirmClickListener(ConfirmClickListener sweetAlertDialog);
+    public abstract SweetAlertDialog2 setConfirmClickListener(ConfirmClickListener listener);
 
     /**
      * Looks the string up through the context given at construction and hands it to setTitleText.
